@@ -41,10 +41,10 @@ public class Offender extends MapLocation implements Parcelable
 	public void readFromParcel(Parcel in)
 	{
 		 	_uid = in.readString();
-		 	loc = (Location)in.readParcelable(Location.class.getClassLoader());
+		 	loc = in.readParcelable(Location.class.getClassLoader());
 		 	
 		 	setAddress(in.readString(),in.readString());
-		 	_info=(OffenderInfo)in.readParcelable(OffenderInfo.class.getClassLoader());
+		 	_info=in.readParcelable(OffenderInfo.class.getClassLoader());
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class HomeSecuritySignUp
 		
 		try
 		{
-			final String rsp = httpRunner.execute(bean);
-			createresult = new JSONObject(rsp);
+			createresult = new JSONObject(httpRunner.execute(bean));
 		}
 		catch (IOException e)
 		{

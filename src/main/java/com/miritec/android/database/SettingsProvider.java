@@ -43,7 +43,6 @@ public class SettingsProvider extends ContentProvider
 	public static final String PREF_LAST_MESSAGE_SYNC = "lastMessageSync";
 	public static final String PREF_HAS_REMOVED_OLD_INTENTS = "has_removed_old_intents";
 	
-	private static int itest=0; 
 	//******************************************************************
 	//******************** Content Provider Instance *******************
 	//******************************************************************

@@ -126,6 +126,7 @@ public class SettingsProvider extends ContentProvider
 	public static boolean getBoolean(Context context, String key, boolean defaultValue)
 	{
 		Cursor cursor = getSettingsCursor(context, key);
+		if (cursor == null) return defaultValue;
 		try
 		{
 			// A key with no row yields the default.
@@ -183,6 +184,7 @@ public class SettingsProvider extends ContentProvider
 	public static long getLong(Context context, String key, long defaultValue)
 	{
 		Cursor cursor = getSettingsCursor(context, key); 
+		if (cursor == null) return defaultValue;
 
 		try
 		{
@@ -214,6 +216,7 @@ public class SettingsProvider extends ContentProvider
 	public static int getInt(Context context, String key, int defaultValue)
 	{
 		Cursor cursor = getSettingsCursor(context, key); 
+		if (cursor == null) return defaultValue;
 
 		try
 		{
@@ -246,6 +249,7 @@ public class SettingsProvider extends ContentProvider
 	public static float getFloat(Context context, String key, float defaultValue)
 	{
 		Cursor cursor = getSettingsCursor(context, key); 
+		if (cursor == null) return defaultValue;
 
 		try
 		{
@@ -290,6 +294,7 @@ public class SettingsProvider extends ContentProvider
 	public static String getString(Context context, String key, String defaultValue)
 	{
 		Cursor cursor = getSettingsCursor(context, key); 
+		if (cursor == null) return defaultValue;
 
 		try
 		{
@@ -313,6 +318,7 @@ public class SettingsProvider extends ContentProvider
 		// Counts matching rows, so a result of 3 needs each of the three names to have exactly one
 		// non-empty row.
 		Cursor cursor = getSettingsCursor(context, new String[] {"value"}, "(name = ? OR name = ? OR name = ?) AND length(value) > 0", new String[] {PREF_ACTIVE_USER_ID, PREF_ACCESS_TOKEN, PREF_TOKEN_SECRET});
+		if (cursor == null) return false;
 		try
 		{
 			return cursor.getCount() == 3;
@@ -344,6 +350,7 @@ public class SettingsProvider extends ContentProvider
 	{
 		// A missing key and an empty value both count as empty.
 		Cursor cursor = getSettingsCursor(context, new String[] {"value"}, "name = ? AND length(value) > 0", new String[] {key});
+		if (cursor == null) return true;
 
 		try
 		{

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -109,5 +110,27 @@ public class SettingsProviderTest
 		assertTrue(SettingsProvider.isEmpty(context, "note"));
 		SettingsProvider.set(context, "note", "milk");
 		assertFalse(SettingsProvider.isEmpty(context, "note"));
+	}
+
+	@Test
+	public void aNullCursorGivesTheDefaults()
+	{
+		// No provider is registered for this package, so the resolver returns a null cursor.
+		final Context unreachable = new ContextWrapper(context)
+		{
+			@Override
+			public String getPackageName()
+			{
+				return "com.example.none";
+			}
+		};
+
+		assertTrue(SettingsProvider.getBoolean(unreachable, "flag", true));
+		assertEquals(7L, SettingsProvider.getLong(unreachable, "when", 7L));
+		assertEquals(7, SettingsProvider.getInt(unreachable, "count", 7));
+		assertEquals(7f, SettingsProvider.getFloat(unreachable, "ratio", 7f), 0);
+		assertEquals("none", SettingsProvider.getString(unreachable, "a", "none"));
+		assertFalse(SettingsProvider.isAuthorized(unreachable));
+		assertTrue(SettingsProvider.isEmpty(unreachable, "note"));
 	}
 }
